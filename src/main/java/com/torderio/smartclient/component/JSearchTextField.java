@@ -43,7 +43,8 @@ public class JSearchTextField extends JTextField implements PropertyChangeListen
 		}
 	}
 
-	private ImageIcon searchIcon = null;
+	// No initializer: updateUI sets the icon while the superclass constructor runs.
+	private ImageIcon searchIcon;
 
 	/**
 	 * Constructor of JSearchTextField.java

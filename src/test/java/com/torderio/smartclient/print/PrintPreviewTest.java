@@ -1,0 +1,91 @@
+package com.torderio.smartclient.print;
+
+import static com.torderio.smartclient.Swing.find;
+import static com.torderio.smartclient.Swing.paint;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.torderio.smartclient.component.JStatusBar;
+
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.awt.print.Printable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class PrintPreviewTest {
+
+    static Window waitFor(String title) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof JDialog && title.equals(((JDialog) window).getTitle())) {
+                    return window;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no window " + title);
+    }
+
+    @Test
+    void previewShowsPagesAndPrintsTheProvidersPrintables() throws Exception {
+        Printable twoRedPages = (g, format, page) -> {
+            if (page > 1) {
+                return Printable.NO_SUCH_PAGE;
+            }
+            g.setColor(Color.RED);
+            g.fillRect(10, 10, 50, 50);
+            return Printable.PAGE_EXISTS;
+        };
+        AtomicInteger asked = new AtomicInteger();
+        PrintablePrivoder provider = () -> {
+            asked.incrementAndGet();
+            return new Printable[] {twoRedPages};
+        };
+        SwingUtilities.invokeLater(() -> {
+            try {
+                PrintPreview.showPrintPreview(twoRedPages, provider);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Window dialog = waitFor("打印预览");
+        JPreview[] preview = new JPreview[1];
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals("共：2页", find(dialog, JStatusBar.class).get(0).getPanel(0).getText());
+            preview[0] = find(dialog, JPreview.class).get(0);
+            assertEquals(2, preview[0].getPageCount());
+            find(dialog, JComboBox.class).get(0).setSelectedItem("50%");
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals(0.5, preview[0].getScale());
+            BufferedImage image = paint(preview[0]);
+            int x = (preview[0].getWidth() - preview[0].getPreferredSize().width) / 2;
+            int secondPage = (preview[0].getPageHeight() + preview[0].getPageSplit()) / 2;
+            assertEquals(Color.RED.getRGB(), image.getRGB(x + 15, 15));
+            assertEquals(Color.RED.getRGB(), image.getRGB(x + 15, secondPage + 15));
+            assertEquals(Color.WHITE.getRGB(), image.getRGB(x + 40, 40));
+        });
+        SwingUtilities.invokeLater(() -> {
+            for (JButton button : find(dialog, JButton.class)) {
+                if ("打印".equals(button.getText())) {
+                    button.doClick();
+                }
+            }
+        });
+        // no printer here: the job refuses and the preview shows its error dialog
+        Window error = waitFor("打印失败");
+        assertEquals(1, asked.get());
+        SwingUtilities.invokeAndWait(() -> {
+            error.dispose();
+        });
+        SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+}
