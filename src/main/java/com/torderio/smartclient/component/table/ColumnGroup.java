@@ -96,7 +96,7 @@ public class ColumnGroup {
   /**
    * Builds one rectangle for each run of adjacent member columns in view order, so a group split
    * by column moves gives several rectangles. For example, members at view 0, 1 and 3 with
-   * preferred widths 75, 100 and 50 give one rectangle at column 0's x, 175 wide, and another at
+   * widths 75, 100 and 50 give one rectangle at column 0's x, 175 wide, and another at
    * column 3's x, 50 wide. The y is the height of the visible header component, or 0 if there is
    * none.
    */
@@ -116,7 +116,7 @@ public class ColumnGroup {
       if (isInclude(column)) {
         idList.add(column.getIdentifier());
         Rectangle headerRect = header.getHeaderRect(i);
-        rect.width += column.getPreferredWidth();
+        rect.width += column.getWidth();
         rect.height = Math.max(rect.height, headerRect.height);
         if (rect.x == -1) {
           rect.x = headerRect.x;

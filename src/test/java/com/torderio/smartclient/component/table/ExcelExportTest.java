@@ -1,0 +1,100 @@
+package com.torderio.smartclient.component.table;
+
+import static com.torderio.smartclient.Swing.find;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
+
+import jxl.Range;
+import jxl.Sheet;
+import jxl.Workbook;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ExcelExportTest {
+
+    @TempDir
+    Path dir;
+
+    static List<String> merged(Sheet sheet) {
+        List<String> ranges = new ArrayList<String>();
+        for (Range range : sheet.getMergedCells()) {
+            ranges.add(range.getTopLeft().getColumn() + "," + range.getTopLeft().getRow() + "-"
+                    + range.getBottomRight().getColumn() + "," + range.getBottomRight().getRow());
+        }
+        return ranges;
+    }
+
+    @Test
+    void exportWritesGroupedHeaderShownRowsAndTotals() throws Exception {
+        JGroupableTable table = JGroupableTableTest.table();
+        table.getTableHeader().addColumnGroup("基本信息", new Object[] {"姓名", "代码"});
+        table.setTotalLineModel(column -> column == 3 ? "15" : null);
+        table.setDefaultRenderer(Object.class, new javax.swing.table.DefaultTableCellRenderer() {
+            protected void setValue(Object value) {
+                setText("<" + value + ">");
+            }
+        });
+        table.setRowFilter((row, t) -> row != 1);
+        table.setColumnFilter((column, t) -> column != 0);
+        File file = dir.resolve("out.xls").toFile();
+        JProgressBar progress = new JProgressBar(0, 100);
+        table.export2Excel(file.getPath(), progress);
+        assertEquals(100, progress.getValue());
+
+        Workbook workbook = Workbook.getWorkbook(file);
+        Sheet sheet = workbook.getSheet(0);
+        assertEquals("基本信息", sheet.getCell(0, 0).getContents());
+        assertEquals("姓名", sheet.getCell(0, 1).getContents());
+        assertEquals("代码", sheet.getCell(1, 1).getContents());
+        assertEquals("数量", sheet.getCell(2, 0).getContents());
+        assertEquals(List.of("0,0-1,0", "2,0-2,1"), merged(sheet));
+        assertEquals("<张三>", sheet.getCell(0, 2).getContents());
+        assertEquals("<王五>", sheet.getCell(0, 3).getContents());
+        assertEquals("15", sheet.getCell(2, 4).getContents());
+        assertEquals(5, sheet.getRows());
+        assertEquals(3, sheet.getColumns());
+        workbook.close();
+    }
+
+    @Test
+    void exportActionAddsTheExtensionAndWrites() throws Exception {
+        JGroupableTable table = JGroupableTableTest.table();
+        SwingUtilities.invokeLater(() -> new GroupableTableDataExport(table).execute());
+        JFileChooser chooser = null;
+        for (int i = 0; i < 200 && chooser == null; i++) {
+            Thread.sleep(50);
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof JDialog
+                        && "导出数据到Excel".equals(((JDialog) window).getTitle())) {
+                    chooser = find(window, JFileChooser.class).get(0);
+                }
+            }
+        }
+        File chosen = dir.resolve("report").toFile();
+        JFileChooser fileChooser = chooser;
+        SwingUtilities.invokeAndWait(() -> {
+            fileChooser.setSelectedFile(chosen);
+            fileChooser.approveSelection();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        File written = dir.resolve("report.xls").toFile();
+        assertTrue(Files.exists(written.toPath()));
+        Workbook workbook = Workbook.getWorkbook(written);
+        assertEquals("编号", workbook.getSheet(0).getCell(0, 0).getContents());
+        assertEquals("王五", workbook.getSheet(0).getCell(1, 3).getContents());
+        workbook.close();
+    }
+}
