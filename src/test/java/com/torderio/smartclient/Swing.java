@@ -25,8 +25,8 @@ public final class Swing {
         frame.getContentPane().setLayout(null);
         frame.getContentPane().add(c);
         c.setBounds(0, 0, width, height);
-        frame.addNotify();
-        frame.validate();
+        frame.getContentPane().setPreferredSize(new java.awt.Dimension(width, height));
+        frame.pack();
         return c;
     }
 

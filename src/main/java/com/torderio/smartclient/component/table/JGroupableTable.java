@@ -107,7 +107,6 @@ public class JGroupableTable extends JTable {
     public JGroupableTable() {
         super();
         totalLineHeight = getRowHeight();
-        setAutoCreateRowSorter(true);
         getTableHeader().addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {

@@ -173,6 +173,7 @@ class JGroupableTableTest {
         assertSame(renderer.selectedIcon, renderer.label.getIcon());
 
         // checks follow their rows through sorting and inserts
+        table.setAutoCreateRowSorter(true);
         table.getRowSorter().toggleSortOrder(0);
         table.getRowSorter().toggleSortOrder(0);
         assertEquals("2", table.getValueAt(1, 0));
