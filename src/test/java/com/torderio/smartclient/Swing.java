@@ -50,6 +50,20 @@ public final class Swing {
         return image;
     }
 
+    /** Waits for a showing dialog with the given title, such as a modal one opened on the event thread. */
+    public static java.awt.Window waitForDialog(String title) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                if (window.isShowing() && window instanceof javax.swing.JDialog
+                        && title.equals(((javax.swing.JDialog) window).getTitle())) {
+                    return window;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
     public static <T> List<T> find(Component c, Class<T> type) {
         List<T> found = new ArrayList<T>();
         if (type.isInstance(c)) {

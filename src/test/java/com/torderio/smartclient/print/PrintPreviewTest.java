@@ -2,6 +2,7 @@ package com.torderio.smartclient.print;
 
 import static com.torderio.smartclient.Swing.find;
 import static com.torderio.smartclient.Swing.paint;
+import static com.torderio.smartclient.Swing.waitForDialog;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,24 +16,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 class PrintPreviewTest {
-
-    static Window waitFor(String title) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && window instanceof JDialog && title.equals(((JDialog) window).getTitle())) {
-                    return window;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no window " + title);
-    }
 
     @Test
     void previewShowsPagesAndPrintsTheProvidersPrintables() throws Exception {
@@ -56,7 +44,7 @@ class PrintPreviewTest {
                 throw new IllegalStateException(e);
             }
         });
-        Window dialog = waitFor("打印预览");
+        Window dialog = waitForDialog("打印预览");
         JPreview[] preview = new JPreview[1];
         SwingUtilities.invokeAndWait(() -> {
             assertEquals("共：2页", find(dialog, JStatusBar.class).get(0).getPanel(0).getText());
@@ -81,7 +69,7 @@ class PrintPreviewTest {
             }
         });
         // no printer here: the job refuses and the preview shows its error dialog
-        Window error = waitFor("打印失败");
+        Window error = waitForDialog("打印失败");
         assertEquals(1, asked.get());
         SwingUtilities.invokeAndWait(() -> {
             error.dispose();

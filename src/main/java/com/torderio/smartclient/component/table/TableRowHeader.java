@@ -88,6 +88,8 @@ public class TableRowHeader extends JList {
         public void propertyChange(PropertyChangeEvent evt) {
             if ("model".equals(evt.getPropertyName()) || "rowSorter".equals(evt.getPropertyName())) {
                 listen();
+            } else if ("selectionModel".equals(evt.getPropertyName())) {
+                setSelectionModel(table.getSelectionModel());
             }
             refresh();
         }

@@ -1,6 +1,7 @@
 package com.torderio.smartclient.component.table;
 
 import static com.torderio.smartclient.Swing.layout;
+import static com.torderio.smartclient.Swing.waitForDialog;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,7 +11,6 @@ import com.torderio.smartclient.component.JComboBoxEx;
 import java.awt.Window;
 
 import javax.swing.JCheckBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -20,18 +20,6 @@ import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.Test;
 
 class CellEditorsTest {
-
-    static Window waitForDialog(String title) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && window instanceof JDialog && title.equals(((JDialog) window).getTitle())) {
-                    return window;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no dialog " + title);
-    }
 
     static class FruitDialog extends AbstractTreeValueSelectDialog {
         FruitDialog() {

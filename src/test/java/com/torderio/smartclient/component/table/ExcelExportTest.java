@@ -4,14 +4,12 @@ import static com.torderio.smartclient.Swing.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
@@ -73,18 +71,9 @@ class ExcelExportTest {
     void exportActionAddsTheExtensionAndWrites() throws Exception {
         JGroupableTable table = JGroupableTableTest.table();
         SwingUtilities.invokeLater(() -> new GroupableTableDataExport(table).execute());
-        JFileChooser chooser = null;
-        for (int i = 0; i < 200 && chooser == null; i++) {
-            Thread.sleep(50);
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && window instanceof JDialog
-                        && "导出数据到Excel".equals(((JDialog) window).getTitle())) {
-                    chooser = find(window, JFileChooser.class).get(0);
-                }
-            }
-        }
+        JFileChooser fileChooser = find(com.torderio.smartclient.Swing.waitForDialog("导出数据到Excel"),
+                JFileChooser.class).get(0);
         File chosen = dir.resolve("report").toFile();
-        JFileChooser fileChooser = chooser;
         SwingUtilities.invokeAndWait(() -> {
             fileChooser.setSelectedFile(chosen);
             fileChooser.approveSelection();
