@@ -1,6 +1,7 @@
 package com.torderio.smartclient.component.table;
 
 import java.awt.Component;
+import java.util.Objects;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
@@ -37,14 +38,14 @@ public class CheckBoxCellEditor extends DefaultCellEditor {
   @Override
   public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected,
       int row, int column) {
-    Boolean val = value.equals(trueVal);
+    Boolean val = Objects.equals(value, trueVal);
     return super.getTableCellEditorComponent(table, val, isSelected, row, column);
   }
 
   @Override
   public Component getTreeCellEditorComponent(JTree tree, Object value, boolean isSelected,
       boolean expanded, boolean leaf, int row) {
-    Boolean val = value.equals(trueVal);
+    Boolean val = Objects.equals(value, trueVal);
     return super.getTreeCellEditorComponent(tree, val, isSelected, expanded, leaf, row);
   }
 

@@ -52,4 +52,13 @@ public class DefaultHeaderRenderer extends DefaultTableCellRenderer {
         return this;
     }
 
+    /**
+     * A header cell always paints its background, so pinned header cells cover what scrolls under
+     * them.
+     */
+    @Override
+    public boolean isOpaque() {
+        return true;
+    }
+
 }

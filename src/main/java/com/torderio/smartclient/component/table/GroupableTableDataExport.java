@@ -51,8 +51,8 @@ public class GroupableTableDataExport {
 
             @Override
             public boolean accept(File f) {
-                // Only names ending in .xls, in any letter case, are accepted by the filter.
-                return f.getAbsolutePath().toLowerCase().endsWith(".xls");
+                // Folders, and names ending in .xls in any letter case, are accepted by the filter.
+                return f.isDirectory() || f.getAbsolutePath().toLowerCase().endsWith(".xls");
             }
 
             @Override

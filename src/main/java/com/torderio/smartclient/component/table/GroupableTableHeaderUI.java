@@ -5,12 +5,15 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicTableHeaderUI;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
+import javax.swing.table.TableColumnModel;
 
 /**
  * Paints each column header at its header rectangle and each column group over its member
@@ -23,20 +26,45 @@ public class GroupableTableHeaderUI extends BasicTableHeaderUI {
     }
 
     /**
-     * Columns, then groups, are painted from the last to the first, so pinned columns at the left
-     * end on top.
+     * Columns, then groups by the place of their first column, are painted from the last to the
+     * first, so pinned columns at the left end on top. A dragged column is painted last, at its
+     * dragged place.
      */
     @Override
     public void paint(Graphics g, JComponent c) {
         Graphics2D g2d = (Graphics2D) g;
-        for (int i = header.getColumnModel().getColumnCount() - 1; i >= 0; i--) {
-            paintCell(g2d, header.getHeaderRect(i), i);
+        TableColumnModel columnModel = header.getColumnModel();
+        int draggedIndex = -1;
+        for (int i = columnModel.getColumnCount() - 1; i >= 0; i--) {
+            if (columnModel.getColumn(i) == header.getDraggedColumn()) {
+                draggedIndex = i;
+            } else {
+                paintCell(g2d, header.getHeaderRect(i), i);
+            }
         }
         ColumnGroup[] groups = ((JGroupableTableHeader) header).getColumnGroups();
-        for (int i = groups.length - 1; i >= 0; i--) {
-            paintColumnGroup(g2d, groups[i]);
+        Arrays.sort(groups, Comparator.comparingInt(this::firstColumnIndex).reversed());
+        for (ColumnGroup group : groups) {
+            paintColumnGroup(g2d, group);
+        }
+        if (draggedIndex > -1) {
+            Rectangle rect = header.getHeaderRect(draggedIndex);
+            g2d.setColor(header.getParent().getBackground());
+            g2d.fill(rect);
+            rect.x += header.getDraggedDistance();
+            paintCell(g2d, rect, draggedIndex);
         }
         rendererPane.removeAll();
+    }
+
+    private int firstColumnIndex(ColumnGroup group) {
+        TableColumnModel columnModel = header.getColumnModel();
+        for (int i = 0; i < columnModel.getColumnCount(); i++) {
+            if (group.isInclude(columnModel.getColumn(i))) {
+                return i;
+            }
+        }
+        return columnModel.getColumnCount();
     }
 
     protected void paintColumnGroup(Graphics2D g2d, ColumnGroup cg) {

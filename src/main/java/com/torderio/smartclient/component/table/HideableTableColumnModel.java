@@ -38,7 +38,13 @@ public class HideableTableColumnModel extends DefaultTableColumnModel {
             // columns.
             totalColumnWidth = -1;
             reset();
-            fireColumnAdded(new TableColumnModelEvent(this, 0, getColumnIndex(aColumn.getIdentifier())));
+            int columnIndex = getColumnIndex(aColumn.getIdentifier());
+            // Selected columns after it move one place right, as on an insert.
+            if (selectionModel != null) {
+                selectionModel.insertIndexInterval(columnIndex, 1, true);
+                selectionModel.removeSelectionInterval(columnIndex, columnIndex);
+            }
+            fireColumnAdded(new TableColumnModelEvent(this, 0, columnIndex));
         } else {
             tableColumns.addElement(aColumn);
             aColumn.addPropertyChangeListener(this);
@@ -197,8 +203,8 @@ public class HideableTableColumnModel extends DefaultTableColumnModel {
     @Override
     public void removeColumn(TableColumn column) {
         // The column stays in tableColumns with its listener and is only added to the hidden list.
-        // addColumn can therefore show it again.
-        int columnIndex = tableColumns.indexOf(column);
+        // addColumn can therefore show it again. The selection and the event take its visible index.
+        int columnIndex = Arrays.asList(getShowingColumns()).indexOf(column);
         if (columnIndex != -1) {
             hidedTableColumns.add(column);
             if (selectionModel != null) {

@@ -1,5 +1,7 @@
 package com.torderio.smartclient.component.table;
 
+import com.torderio.smartclient.component.util.ComponentUtilities;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
@@ -235,6 +237,15 @@ public class JGroupableTable extends JTable {
             comp.setBackground(getCellBackground(row, column));
         }
         return comp;
+    }
+
+    /**
+     * The row header follows the row's new height.
+     */
+    @Override
+    public void setRowHeight(int row, int rowHeight) {
+        super.setRowHeight(row, rowHeight);
+        ComponentUtilities.setListRowHeight(getTableRowHeader(), row, rowHeight);
     }
 
     protected Color getCellBackground(int row, int column) {
@@ -525,7 +536,8 @@ public class JGroupableTable extends JTable {
 
     /**
      * With column groups the header takes two rows: a group is merged over its adjacent columns,
-     * and an ungrouped column is merged over both rows.
+     * and an ungrouped column is merged over both rows. Header, data and totals line write each
+     * column at its view index, as JLayerTable's header and merged cells do.
      */
     protected void exportTableHeader(JProgressBar progressBar, WritableSheet writableSheet, Row row,
             JGroupableTableHeader groupableHeader, ColumnFilter columnFilter) throws WriteException,
@@ -536,26 +548,28 @@ public class JGroupableTable extends JTable {
         ColumnGroup previous = null;
         int groupStart = 0;
         for (int c = 0; c < columns.size(); c++) {
-            TableColumn column = columnModel.getColumn(columns.get(c));
+            int sheetColumn = columns.get(c);
+            TableColumn column = columnModel.getColumn(sheetColumn);
             ColumnGroup group = groupableHeader.getColumnGroup(column);
             if (group != previous && previous != null && c - 1 > groupStart) {
-                writableSheet.mergeCells(groupStart, top, c - 1, top);
+                writableSheet.mergeCells(columns.get(groupStart), top, columns.get(c - 1), top);
             }
             if (group != null && group != previous) {
                 groupStart = c;
-                writableSheet.addCell(new Label(c, top, String.valueOf(group.getHeaderValue()),
-                        cellFormatPrivoder.getHeaderCellFormatAt(this)));
+                writableSheet.addCell(new Label(sheetColumn, top,
+                        String.valueOf(group.getHeaderValue()), cellFormatPrivoder.getHeaderCellFormatAt(this)));
             }
             previous = group;
             int headerRow = group == null ? top : top + 1;
-            writableSheet.addCell(new Label(c, headerRow, String.valueOf(column.getHeaderValue()),
-                    cellFormatPrivoder.getHeaderCellFormatAt(this)));
+            writableSheet.addCell(new Label(sheetColumn, headerRow,
+                    String.valueOf(column.getHeaderValue()), cellFormatPrivoder.getHeaderCellFormatAt(this)));
             if (grouped && group == null) {
-                writableSheet.mergeCells(c, top, c, top + 1);
+                writableSheet.mergeCells(sheetColumn, top, sheetColumn, top + 1);
             }
         }
         if (previous != null && columns.size() - 1 > groupStart) {
-            writableSheet.mergeCells(groupStart, top, columns.size() - 1, top);
+            writableSheet.mergeCells(columns.get(groupStart), top, columns.get(columns.size() - 1),
+                    top);
         }
         row.inc();
         if (grouped) {
@@ -570,9 +584,9 @@ public class JGroupableTable extends JTable {
         int rowCount = getRowCount();
         for (int i = 0; i < rowCount; i++) {
             if (rowFilter.accept(i, this)) {
-                for (int c = 0; c < columns.size(); c++) {
+                for (int c : columns) {
                     writableSheet.addCell(new Label(c, row.getIndex(), String.valueOf(getDisplayValueAt(i,
-                            columns.get(c))), cellFormatPrivoder.getDataCellFormatAt(i, columns.get(c), this)));
+                            c)), cellFormatPrivoder.getDataCellFormatAt(i, c, this)));
                 }
                 row.inc();
             }
@@ -587,10 +601,10 @@ public class JGroupableTable extends JTable {
             return;
         }
         List<Integer> columns = exportedColumns(columnFilter);
-        for (int c = 0; c < columns.size(); c++) {
-            Object value = totalLineModel.getTotalValuteAt(convertColumnIndexToModel(columns.get(c)));
+        for (int c : columns) {
+            Object value = totalLineModel.getTotalValuteAt(convertColumnIndexToModel(c));
             writableSheet.addCell(new Label(c, row.getIndex(), value == null ? "" : value.toString(),
-                    cellFormatPrivoder.getTotalCellFormatAt(columns.get(c), this)));
+                    cellFormatPrivoder.getTotalCellFormatAt(c, this)));
         }
         row.inc();
     }

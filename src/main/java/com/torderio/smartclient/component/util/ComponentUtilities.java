@@ -17,11 +17,11 @@ public final class ComponentUtilities {
      */
     public static void setListRowHeight(JList list, int row, int height) {
         if (list.getFixedCellHeight() > -1) {
-            // A fixed height forces equal rows; clearing it and calling getCellBounds rebuilds the
-            // per-row cache before it is edited.
+            // A fixed height forces equal rows, so it is cleared.
             list.setFixedCellHeight(-1);
-            list.getCellBounds(0, 0);
         }
+        // getCellBounds builds the per-row cache before it is edited.
+        list.getCellBounds(0, 0);
         try {
             // BasicListUI keeps per-row heights in a private field
             Field field = BasicListUI.class.getDeclaredField("cellHeights");

@@ -102,5 +102,7 @@ class CellEditorsTest {
         box.setSelected(false);
         assertEquals("N", editor.getCellEditorValue());
         assertFalse(((JCheckBox) editor.getTableCellEditorComponent(table, "?", false, 0, 0)).isSelected());
+        // an empty cell reads as not ticked
+        assertFalse(((JCheckBox) editor.getTableCellEditorComponent(table, null, false, 0, 0)).isSelected());
     }
 }

@@ -54,16 +54,18 @@ class ExcelExportTest {
 
         Workbook workbook = Workbook.getWorkbook(file);
         Sheet sheet = workbook.getSheet(0);
-        assertEquals("基本信息", sheet.getCell(0, 0).getContents());
-        assertEquals("姓名", sheet.getCell(0, 1).getContents());
-        assertEquals("代码", sheet.getCell(1, 1).getContents());
-        assertEquals("数量", sheet.getCell(2, 0).getContents());
-        assertEquals(List.of("0,0-1,0", "2,0-2,1"), merged(sheet));
-        assertEquals("<张三>", sheet.getCell(0, 2).getContents());
-        assertEquals("<王五>", sheet.getCell(0, 3).getContents());
-        assertEquals("15", sheet.getCell(2, 4).getContents());
+        // each column keeps its view index, so the rejected first column stays empty
+        assertEquals("", sheet.getCell(0, 2).getContents());
+        assertEquals("基本信息", sheet.getCell(1, 0).getContents());
+        assertEquals("姓名", sheet.getCell(1, 1).getContents());
+        assertEquals("代码", sheet.getCell(2, 1).getContents());
+        assertEquals("数量", sheet.getCell(3, 0).getContents());
+        assertEquals(List.of("1,0-2,0", "3,0-3,1"), merged(sheet));
+        assertEquals("<张三>", sheet.getCell(1, 2).getContents());
+        assertEquals("<王五>", sheet.getCell(1, 3).getContents());
+        assertEquals("15", sheet.getCell(3, 4).getContents());
         assertEquals(5, sheet.getRows());
-        assertEquals(3, sheet.getColumns());
+        assertEquals(4, sheet.getColumns());
         workbook.close();
     }
 
@@ -73,6 +75,7 @@ class ExcelExportTest {
         SwingUtilities.invokeLater(() -> new GroupableTableDataExport(table).execute());
         JFileChooser fileChooser = find(com.torderio.smartclient.Swing.waitForDialog("导出数据到Excel"),
                 JFileChooser.class).get(0);
+        assertTrue(fileChooser.getFileFilter().accept(dir.toFile()));
         File chosen = dir.resolve("report").toFile();
         SwingUtilities.invokeAndWait(() -> {
             fileChooser.setSelectedFile(chosen);

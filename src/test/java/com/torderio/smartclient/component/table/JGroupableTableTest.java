@@ -3,6 +3,7 @@ package com.torderio.smartclient.component.table;
 import static com.torderio.smartclient.Swing.click;
 import static com.torderio.smartclient.Swing.layout;
 import static com.torderio.smartclient.Swing.paint;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -80,6 +81,21 @@ class JGroupableTableTest {
         close(scrollPane);
     }
 
+    @Test
+    void draggedColumnHeaderIsPaintedAtItsDraggedPlace() {
+        JGroupableTable table = table();
+        JScrollPane scrollPane = layout(new JScrollPane(table), 500, 200);
+        JGroupableTableHeader header = table.getTableHeader();
+        Rectangle name = header.getHeaderRect(1);
+        BufferedImage still = paint(header);
+        header.setDraggedColumn(table.getColumnModel().getColumn(1));
+        header.setDraggedDistance(30);
+        BufferedImage dragged = paint(header);
+        assertArrayEquals(still.getRGB(name.x, 0, name.width, name.height, null, 0, name.width),
+                dragged.getRGB(name.x + 30, 0, name.width, name.height, null, 0, name.width));
+        close(scrollPane);
+    }
+
     static boolean hasColor(BufferedImage image, Rectangle area, Color color) {
         for (int x = area.x; x < area.x + area.width; x++) {
             for (int y = area.y; y < area.y + area.height; y++) {
@@ -101,11 +117,17 @@ class JGroupableTableTest {
             List<JCheckBox> boxes = new ArrayList<JCheckBox>(table.checkBoxColumnMap.keySet());
             assertEquals(4, boxes.size());
             assertEquals("姓名", boxes.get(1).getText());
+            // the selected column stays selected while others are hidden and shown
+            table.setColumnSelectionInterval(3, 3);
             boxes.get(1).doClick();
             assertEquals(3, table.getColumnCount());
             assertEquals("代码", table.getColumnName(1));
+            boxes.get(2).doClick();
+            assertEquals(1, table.getSelectedColumn());
+            boxes.get(2).doClick();
             boxes.get(1).doClick();
             assertEquals("姓名", table.getColumnName(1));
+            assertArrayEquals(new int[] {3}, table.getSelectedColumns());
 
             // the last showing column cannot be hidden
             for (int i = 0; i < 3; i++) {
@@ -159,6 +181,9 @@ class JGroupableTableTest {
         assertSame(rowHeader.getRowHeaderUpperLeftComponent(), scrollPane.getCorner(JScrollPane.UPPER_LEFT_CORNER));
         assertEquals(3, rowHeader.getModel().getSize());
         assertEquals(table.getRowHeight(1), rowHeader.getCellBounds(1, 1).height);
+        table.setRowHeight(0, 40);
+        assertEquals(40, rowHeader.getCellBounds(0, 0).height);
+        assertEquals(table.getCellRect(1, 0, true).y, rowHeader.getCellBounds(1, 1).y);
 
         Rectangle row = rowHeader.getCellBounds(1, 1);
         click(rowHeader, row.x + row.width - 3, row.y + 3);

@@ -72,6 +72,7 @@ class ReportTablesTest {
         assertEquals(Color.WHITE.getRGB(), image.getRGB(first.x + 2, first.y + first.height));
         assertEquals(Color.BLACK.getRGB(), image.getRGB(first.x + first.width + 2, first.y + first.height));
 
+        table.setColumnFilter((column, t) -> column != 2);
         java.io.File file = dir.resolve("layer.xls").toFile();
         table.export2Excel(file.getPath(), new JProgressBar());
         Workbook workbook = Workbook.getWorkbook(file);
@@ -81,6 +82,9 @@ class ReportTablesTest {
         assertEquals("姓名", sheet.getCell(1, 1).getContents());
         assertEquals("合并", sheet.getCell(0, 2).getContents());
         assertEquals("李四", sheet.getCell(1, 3).getContents());
+        // data stays under its heading when a column is left out
+        assertEquals("数量", sheet.getCell(3, 0).getContents());
+        assertEquals("5", sheet.getCell(3, 3).getContents());
         assertTrue(ExcelExportTest.merged(sheet).containsAll(List.of("1,0-2,0", "0,0-0,1", "0,2-0,3")));
         workbook.close();
 

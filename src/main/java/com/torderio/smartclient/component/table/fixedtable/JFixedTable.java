@@ -238,13 +238,13 @@ public class JFixedTable extends JGroupableTable {
         fixedRect.height = viewRect.height;
 
         // Columns up to the fixed one move right by the scroll offset, so they stay at the view's
-        // left. A later column ending left of the block's right edge is fully hidden and gets
+        // left. A later column ending at or left of the block's right edge is fully hidden and gets
         // width 0; a partly hidden one keeps its width. Example: 50px columns, fixed column 1,
         // view x 120: the block spans 120..220, columns 2 and 3 get width 0, and column 4
         // (200..250) stays.
         if (column <= fixedColumnIndex) {
             rect.x += viewRect.x;
-        } else if (fixedRect.x + fixedRect.width > rect.x + rect.width) {
+        } else if (fixedRect.x + fixedRect.width >= rect.x + rect.width) {
             rect.width = 0;
         }
 

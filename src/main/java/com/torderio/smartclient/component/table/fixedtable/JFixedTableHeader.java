@@ -109,8 +109,7 @@ public class JFixedTableHeader extends JGroupableTableHeader {
         fixedRect.width = fixedRect.x + fixedRect.width;
         fixedRect.x = viewRect.x;
 
-        // Same shift as JFixedTable.getCellRect, but here a column ending exactly at the block's
-        // right edge also gets width 0.
+        // Same shift as JFixedTable.getCellRect.
         if (index <= fixedColumnIndex) {
             rect.x += viewRect.x;
         } else if (rect.x + rect.width <= fixedRect.x + fixedRect.width) {
