@@ -1,5 +1,6 @@
 package com.torderio.smartclient.common;
 
+import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.JLabel;
@@ -26,7 +27,10 @@ public abstract class DefaultInvokeHandler<T> {
 		if (container == null) {
 			return;
 		}
-		container.removeAll();
+		// One by one, so a JViewport also drops the listener it put on its view.
+		for (Component component : container.getComponents()) {
+			container.remove(component);
+		}
 		container.add(new JLabel("正在加载..."));
 		container.validate();
 		container.repaint();

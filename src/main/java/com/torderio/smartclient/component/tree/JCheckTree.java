@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,6 +13,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
@@ -28,7 +30,7 @@ public class JCheckTree extends JTree {
 		CHECKED, UNCHECKED, PARTIAL
 	}
 
-	/** States by node; a node not in the map is unchecked. */
+	/** States by the node's key; a node not in the map is unchecked. */
 	private final Map<Object, CheckState> checkStates = new HashMap<Object, CheckState>();
 
 	public JCheckTree() {
@@ -53,9 +55,51 @@ public class JCheckTree extends JTree {
 		});
 	}
 
+	/**
+	 * A DefaultMutableTreeNode is known by the user objects on its path, which its clones in a
+	 * filtered model (JSearchCheckTree) share, so its state is the same in both.
+	 */
+	private static Object key(Object node) {
+		return node instanceof DefaultMutableTreeNode
+				? Arrays.asList(((DefaultMutableTreeNode) node).getUserObjectPath()) : node;
+	}
+
 	public CheckState getCheckState(Object node) {
-		CheckState state = checkStates.get(node);
+		CheckState state = checkStates.get(key(node));
 		return state == null ? CheckState.UNCHECKED : state;
+	}
+
+	/**
+	 * A new model may hold fewer children under a branch, so each branch is set from its children
+	 * in it.
+	 */
+	@Override
+	public void setModel(TreeModel newModel) {
+		super.setModel(newModel);
+		// JTree's constructor sets a model before the states exist.
+		if (checkStates != null && newModel != null && newModel.getRoot() != null) {
+			updateBranches(newModel.getRoot());
+		}
+	}
+
+	private void updateBranches(Object node) {
+		TreeModel model = getModel();
+		for (int i = 0; i < model.getChildCount(node); i++) {
+			updateBranches(model.getChild(node, i));
+		}
+		if (model.getChildCount(node) > 0) {
+			changeState(node, getChildrenState(node));
+		}
+	}
+
+	private CheckState getChildrenState(Object node) {
+		TreeModel model = getModel();
+		CheckState state = null;
+		for (int i = 0; i < model.getChildCount(node); i++) {
+			CheckState childState = getCheckState(model.getChild(node, i));
+			state = state == null || state == childState ? childState : CheckState.PARTIAL;
+		}
+		return state;
 	}
 
 	/**
@@ -66,13 +110,7 @@ public class JCheckTree extends JTree {
 		setSubtreeState(path.getLastPathComponent(), state);
 		for (TreePath parent = path.getParentPath(); parent != null; parent = parent.getParentPath()) {
 			Object node = parent.getLastPathComponent();
-			TreeModel model = getModel();
-			CheckState parentState = null;
-			for (int i = 0; i < model.getChildCount(node); i++) {
-				CheckState childState = getCheckState(model.getChild(node, i));
-				parentState = parentState == null || parentState == childState ? childState : CheckState.PARTIAL;
-			}
-			changeState(node, parentState);
+			changeState(node, getChildrenState(node));
 		}
 		repaint();
 	}
@@ -87,7 +125,7 @@ public class JCheckTree extends JTree {
 	private void changeState(Object node, CheckState state) {
 		CheckState old = getCheckState(node);
 		if (old != state) {
-			checkStates.put(node, state);
+			checkStates.put(key(node), state);
 			TreeCheckEvent e = new TreeCheckEvent(this, node, old, state);
 			for (TreeCheckListener listener : listenerList.getListeners(TreeCheckListener.class)) {
 				listener.checkStateChanged(e);
@@ -129,6 +167,9 @@ public class JCheckTree extends JTree {
 			checkBox.getModel().setArmed(state == CheckState.PARTIAL);
 			checkBox.getModel().setPressed(state == CheckState.PARTIAL);
 			checkBox.setEnabled(tree.isEnabled());
+			// The label's text changes without invalidating this panel, so its cached size is
+			// dropped for each row.
+			invalidate();
 			return this;
 		}
 	}

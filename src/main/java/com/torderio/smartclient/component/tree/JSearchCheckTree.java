@@ -66,7 +66,7 @@ public class JSearchCheckTree extends JCheckTree {
 					synchronized (lock) {
 						if (parent == null) {
 							parent = JSearchCheckTree.this.getParent();
-							if (parent == null) {
+							if (parent != null) {
 								installLoadingComponent(parent);
 							}
 						}

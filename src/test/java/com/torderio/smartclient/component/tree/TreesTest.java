@@ -2,8 +2,10 @@ package com.torderio.smartclient.component.tree;
 
 import static com.torderio.smartclient.Swing.click;
 import static com.torderio.smartclient.Swing.layout;
+import static com.torderio.smartclient.Swing.paint;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torderio.smartclient.component.tree.JCheckTree.CheckState;
 
@@ -11,11 +13,14 @@ import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,8 +41,10 @@ class TreesTest {
         JCheckTree tree = new JCheckTree();
         DefaultMutableTreeNode root = fruits();
         tree.setModel(new DefaultTreeModel(root));
+        paint(layout(tree, 300, 200));
         tree.expandRow(1);
-        layout(tree, 300, 200);
+        // rows shown after a paint are as wide as their own text: 红富士 is longer than 国光
+        assertTrue(tree.getRowBounds(2).width > tree.getRowBounds(3).width);
         List<String> events = new ArrayList<String>();
         tree.addTreeCheckListener(e -> events.add(e.getNode() + ":" + e.getOldState() + ">" + e.getNewState()));
 
@@ -90,19 +97,34 @@ class TreesTest {
         tree.setModel(original);
         layout(new JScrollPane(tree), 300, 200);
 
-        SwingUtilities.invokeAndWait(() -> tree.getSearchTextFiled().setText("国"));
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) original.getRoot();
+        tree.setCheckState(new TreePath(new Object[] {root, root.getChildAt(1)}), CheckState.CHECKED);
+        JScrollPane scrollPane = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, tree);
+        SwingUtilities.invokeAndWait(() -> {
+            tree.getSearchTextFiled().setText("国");
+            // the scroll pane shows the loading view while the search runs
+            assertTrue(scrollPane.getViewport().getView() instanceof JLabel);
+        });
         TreeModel filtered = waitForModel(tree, original);
         assertEquals(List.of("国光"), leaves(filtered, filtered.getRoot(), new ArrayList<String>()));
-        assertEquals(2, ((DefaultMutableTreeNode) original.getRoot()).getChildCount());
-        assertSame(tree, ((JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, tree)).getViewport().getView());
+        assertEquals(2, root.getChildCount());
+        assertSame(tree, scrollPane.getViewport().getView());
+
+        // a check holds in the original and the filtered model; a parent follows the children shown
+        DefaultMutableTreeNode apples = (DefaultMutableTreeNode) ((TreeNode) filtered.getRoot()).getChildAt(0);
+        tree.setCheckState(new TreePath(((DefaultMutableTreeNode) apples.getChildAt(0)).getPath()), CheckState.CHECKED);
+        assertEquals(CheckState.CHECKED, tree.getCheckState(apples));
 
         tree.setNodeFilter(new RegexNodeFilter());
         SwingUtilities.invokeAndWait(() -> tree.getSearchTextFiled().setText("香.|红.*"));
         TreeModel regex = waitForModel(tree, filtered);
         assertEquals(List.of("红富士", "香蕉"), leaves(regex, regex.getRoot(), new ArrayList<String>()));
+        assertEquals(CheckState.CHECKED, tree.getCheckState(((TreeNode) regex.getRoot()).getChildAt(1)));
 
         SwingUtilities.invokeAndWait(() -> tree.getSearchTextFiled().setText(""));
         assertSame(original, waitForModel(tree, regex));
+        assertEquals(CheckState.CHECKED, tree.getCheckState(root.getChildAt(0).getChildAt(1)));
+        assertEquals(CheckState.PARTIAL, tree.getCheckState(root.getChildAt(0)));
     }
 
     @Test
