@@ -7,6 +7,7 @@ import java.awt.LayoutManager;
 import java.awt.Rectangle;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * 支持flowlayout自动调整大小(告诉父容器自身的真实大小)的面板. 特征赋予定义:
@@ -41,10 +42,23 @@ public class JAutoWrapFlowLayoutPanel extends JPanel {
         super.setLayout(mgr);
     }
 
+    /**
+     * The children stand at their wrapped places only after this layout. While that changes the
+     * height, the parent lays out again; a revalidate during the layout would be lost, so it comes
+     * after it.
+     */
+    @Override
+    public void doLayout() {
+        int height = getPreferredSize().height;
+        super.doLayout();
+        // 强制刷新父容器
+        if (getPreferredSize().height != height) {
+            SwingUtilities.invokeLater(this::revalidate);
+        }
+    }
+
     @Override
     public Dimension getPreferredSize() {
-        // The panel must have a parent. Each call invalidates and repaints the parent so it lays
-        // out again with the wrapped height.
         FlowLayout flowLayout = (FlowLayout) getLayout();
         synchronized (getTreeLock()) {
             // FlowLayout reports a single row, so the height is replaced by the bottom of the
@@ -73,10 +87,6 @@ public class JAutoWrapFlowLayoutPanel extends JPanel {
                 Rectangle rect = lastVisibleComonent.getBounds();
                 size.height = rect.y + rect.height + flowLayout.getVgap();
             }
-
-            // 强制刷新父容器
-            getParent().invalidate();
-            getParent().repaint();
             return size;
         }
     }

@@ -79,6 +79,8 @@ public class TreePopup extends JPopupMenu implements ComboPopup {
             tree.addMouseListener(treeMouseListener);
             scrollPane.setViewportView(tree);
         }
+        // The tree shows the combo's value, not a node clicked and refused since.
+        tree.setSelectionPath((TreePath) comboBox.getSelectedItem());
         scrollPane.setPreferredSize(new Dimension(comboBox.getWidth(),
                 tree.getPreferredScrollableViewportSize().height));
         show(comboBox, 0, comboBox.getHeight());

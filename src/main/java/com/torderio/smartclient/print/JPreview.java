@@ -24,6 +24,8 @@ public class JPreview extends JComponent {
 
     private PrinterJob printerJob;
 
+    private Printable printable;
+
     private int pageWidth = -1;
 
     private int pageHeight = -1;
@@ -85,14 +87,19 @@ public class JPreview extends JComponent {
     public JPreview(Printable printable) throws PrinterException {
 
         printerJob = PrinterJob.getInstance();
-        printerJob.setPrintable(printable);
+        this.printable = printable;
         // update must run before updateUI so that pages and the page size are set before the UI is
         // installed.
         update();
         updateUI();
     }
 
+    /**
+     * Renders this preview's own printable again; printing may have left another one in the
+     * shared job.
+     */
     public void update() throws PrinterException {
+        printerJob.setPrintable(printable);
         PageFormat pageFormat = printerJob.getPageFormat();
         // pages must be assigned before setScale, which reads the page count from it.
         this.pages = printerJob.printAsImages();

@@ -130,8 +130,13 @@ final public class PrintPreview extends JDialog {
         // dialog is hidden.
         this.setModal(true);
         initComponents();
-        
-        // Runs after the preview is built, so the count reflects the pages already rendered.
+        showPageCount();
+    }
+
+    /**
+     * Runs after each rendering of the preview, so the count follows the pages rendered.
+     */
+    private void showPageCount() {
         this.statusBar.getPanel(0).setText(String.format("共：%s页", preview.getPageCount()));
     }
 
@@ -197,6 +202,7 @@ final public class PrintPreview extends JDialog {
                 PrinterJob.getInstance().validatePage(PrinterJob.getInstance().getPageFormat());
                 try {
                     preview.update();
+                    showPageCount();
                 } catch (PrinterException e1) {
                     e1.printStackTrace();
                 }
@@ -229,8 +235,7 @@ final public class PrintPreview extends JDialog {
 
     /**
      * Each printable is printed as a separate job through the shared instance, using its stored
-     * page format. After the loop the shared job holds the last printable, and a later
-     * preview.update renders whatever the job holds.
+     * page format. The preview sets its own printable again on each update.
      */
     protected void doPrint() throws PrinterException {
         Printable[] printables = printablePrivoder.getPrintables();

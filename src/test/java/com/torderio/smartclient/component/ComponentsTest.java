@@ -18,6 +18,7 @@ import com.torderio.smartclient.component.util.ComponentUtilities;
 import com.torderio.smartclient.plaf.basic.BasicCoolButtonUI;
 import com.torderio.smartclient.plaf.basic.BasicGradientPanelUI;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -32,10 +33,12 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -79,7 +82,7 @@ class ComponentsTest {
     }
 
     @Test
-    void autoWrapPanelReportsWrappedHeight() {
+    void autoWrapPanelReportsWrappedHeight() throws Exception {
         JAutoWrapFlowLayoutPanel panel = new JAutoWrapFlowLayoutPanel();
         for (int i = 0; i < 6; i++) {
             JButton button = new JButton("b" + i);
@@ -90,6 +93,35 @@ class ComponentsTest {
         Rectangle last = panel.getComponent(5).getBounds();
         assertTrue(last.y > 20);
         assertEquals(last.y + last.height + 5, panel.getPreferredSize().height);
+
+        // at the top of a frame the panel gets the height of its rows, and follows a new width
+        JAutoWrapFlowLayoutPanel top = new JAutoWrapFlowLayoutPanel();
+        for (int i = 0; i < 12; i++) {
+            top.add(new JButton("按钮" + i));
+        }
+        JFrame frame = new JFrame();
+        frame.add(top, BorderLayout.NORTH);
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setSize(300, 300);
+            frame.setVisible(true);
+            frame.validate();
+        });
+        try {
+            SwingUtilities.invokeAndWait(() -> { });
+            SwingUtilities.invokeAndWait(() -> { });
+            int tall = top.getHeight();
+            assertEquals(top.getComponent(11).getY() + top.getComponent(11).getHeight() + 5, tall);
+            SwingUtilities.invokeAndWait(() -> {
+                frame.setSize(700, 300);
+                frame.validate();
+            });
+            SwingUtilities.invokeAndWait(() -> { });
+            SwingUtilities.invokeAndWait(() -> { });
+            assertTrue(top.getHeight() < tall);
+            assertEquals(top.getComponent(11).getY() + top.getComponent(11).getHeight() + 5, top.getHeight());
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
     }
 
     @Test
@@ -225,6 +257,9 @@ class ComponentsTest {
             type(field, c);
         }
         assertEquals("12.34", field.getText());
+        // a pasted or set text keeps the decimal limit as typing does
+        field.setText("3.14159");
+        assertEquals("3.14", field.getText());
         field.setText("7.5");
         loseFocus(field);
         assertEquals("7.50", field.getText());

@@ -55,6 +55,10 @@ class JTreeComboBoxTest {
             click(tree, aRow.x + aRow.width - 2, aRow.y + 2);
             assertTrue(combo.isPopupVisible());
             assertNull(combo.getSelectedItem());
+            // opened again, the tree shows the combo's value, not the refused folder
+            combo.hidePopup();
+            click(combo, 5, 5);
+            assertNull(tree.getSelectionPath());
 
             Rectangle leafRow = tree.getRowBounds(2);
             click(tree, leafRow.x + leafRow.width - 2, leafRow.y + 2);

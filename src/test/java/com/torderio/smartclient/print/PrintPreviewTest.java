@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,8 +25,9 @@ class PrintPreviewTest {
 
     @Test
     void previewShowsPagesAndPrintsTheProvidersPrintables() throws Exception {
+        AtomicInteger pages = new AtomicInteger(2);
         Printable twoRedPages = (g, format, page) -> {
-            if (page > 1) {
+            if (page >= pages.get()) {
                 return Printable.NO_SUCH_PAGE;
             }
             g.setColor(Color.RED);
@@ -35,7 +37,7 @@ class PrintPreviewTest {
         AtomicInteger asked = new AtomicInteger();
         PrintablePrivoder provider = () -> {
             asked.incrementAndGet();
-            return new Printable[] {twoRedPages};
+            return new Printable[] {(g, format, page) -> page > 0 ? Printable.NO_SUCH_PAGE : Printable.PAGE_EXISTS};
         };
         SwingUtilities.invokeLater(() -> {
             try {
@@ -61,19 +63,33 @@ class PrintPreviewTest {
             assertEquals(Color.RED.getRGB(), image.getRGB(x + 15, secondPage + 15));
             assertEquals(Color.WHITE.getRGB(), image.getRGB(x + 40, 40));
         });
-        SwingUtilities.invokeLater(() -> {
-            for (JButton button : find(dialog, JButton.class)) {
-                if ("打印".equals(button.getText())) {
-                    button.doClick();
-                }
-            }
-        });
+        press(dialog, "打印");
         // no printer here: the job refuses and the preview shows its error dialog
         Window error = waitForDialog("打印失败");
         assertEquals(1, asked.get());
         SwingUtilities.invokeAndWait(() -> {
             error.dispose();
         });
+
+        // after printing the provider's cover, page setup renders the preview's own pages again
+        pages.set(3);
+        press(dialog, "页面设置");
+        // no print service here: the page dialog only says so
+        SwingUtilities.invokeAndWait(waitForDialog(UIManager.getString("OptionPane.messageDialogTitle"))::dispose);
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals(3, preview[0].getPageCount());
+            assertEquals("共：3页", find(dialog, JStatusBar.class).get(0).getPanel(0).getText());
+        });
         SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+
+    static void press(Window dialog, String text) {
+        SwingUtilities.invokeLater(() -> {
+            for (JButton button : find(dialog, JButton.class)) {
+                if (text.equals(button.getText())) {
+                    button.doClick();
+                }
+            }
+        });
     }
 }

@@ -7,6 +7,7 @@ import java.awt.Component;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.Popup;
+import javax.swing.SwingUtilities;
 import javax.swing.plaf.ComponentUI;
 
 import org.eclipse.swt.SWT;
@@ -31,8 +32,11 @@ public class CustomWindowsPopupMenuUI extends WindowsPopupMenuUI {
 
   class CustomPopup extends Popup implements Listener {
 
+    private final Component contents;
+
     public CustomPopup(final Component owner, final Component contents, final int x, final int y) {
       super(owner, contents, x, y);
+      this.contents = contents;
     }
 
     /**
@@ -70,10 +74,15 @@ public class CustomWindowsPopupMenuUI extends WindowsPopupMenuUI {
     }
 
     /**
-     * Any SWT Move or MouseDown on the display, in any window, hides this popup.
+     * Any SWT Move or MouseDown on the display, in any window, closes the menu. Swing closes it on
+     * the event thread, so the menu, its selection path and this popup end together.
      */
     public void handleEvent(Event event) {
-      hide();
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          contents.setVisible(false);
+        }
+      });
     }
 
   }

@@ -38,17 +38,19 @@ public class NumberDocument extends PlainDocument {
 		if (str != null) {
 			char[] c = str.toCharArray();
 			for (int ascii : c) {
-				String existContent = this.getText(0, this.getLength());
+				// The text as it would be with the characters taken so far, as if they were typed.
+				String existContent = new StringBuffer(this.getText(0, this.getLength())).insert(offset, ret)
+						.toString();
 				boolean numeric = (ascii >= 48 && ascii <= 57);
 				boolean isDotHit = (this.decimalDigits > 0 && ascii == 46 && existContent
 						.indexOf('.') < 0);
 				if (numeric || isDotHit) {
 					int dotIndex = existContent.indexOf('.');
 					if (dotIndex > -1) {
-						if (offset <= dotIndex) {
+						if (offset + ret.length() <= dotIndex) {
 							ret.append((char) ascii);
 						} else {
-							if (this.getLength() - 1 - dotIndex < this.decimalDigits) {
+							if (existContent.length() - 1 - dotIndex < this.decimalDigits) {
 								ret.append((char) ascii);
 							}
 						}

@@ -1,6 +1,7 @@
 package com.torderio.smartclient.component.plaf;
 
 import static com.torderio.smartclient.Swing.layout;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.eclipse.swt.SWT;
@@ -49,6 +51,11 @@ class CustomWindowsPopupMenuUITest {
             display[0].syncExec(() -> new Shell(display[0]).notifyListeners(SWT.MouseDown, new Event()));
             SwingUtilities.invokeAndWait(() -> { });
             assertFalse(menu.isShowing());
+            // the menu and its selection path end with the popup, so it opens again
+            assertFalse(menu.isVisible());
+            assertEquals(0, MenuSelectionManager.defaultManager().getSelectedPath().length);
+            SwingUtilities.invokeAndWait(() -> menu.show(invoker, 10, 10));
+            assertTrue(menu.isShowing());
         } finally {
             SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(invoker).dispose());
             display[0].syncExec(display[0]::dispose);
