@@ -70,14 +70,14 @@ public class JCheckTree extends JTree {
 	}
 
 	/**
-	 * A new model may hold fewer children under a branch, so each branch is set from its children
-	 * in it.
+	 * A new model of DefaultMutableTreeNodes shares their states (see key) but may hold fewer
+	 * children under a branch, so each branch is set from its children in it.
 	 */
 	@Override
 	public void setModel(TreeModel newModel) {
 		super.setModel(newModel);
 		// JTree's constructor sets a model before the states exist.
-		if (checkStates != null && newModel != null && newModel.getRoot() != null) {
+		if (checkStates != null && newModel != null && newModel.getRoot() instanceof DefaultMutableTreeNode) {
 			updateBranches(newModel.getRoot());
 		}
 	}
