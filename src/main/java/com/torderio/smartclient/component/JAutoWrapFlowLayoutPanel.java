@@ -61,9 +61,10 @@ public class JAutoWrapFlowLayoutPanel extends JPanel {
     public Dimension getPreferredSize() {
         FlowLayout flowLayout = (FlowLayout) getLayout();
         synchronized (getTreeLock()) {
-            // FlowLayout reports a single row, so the height is replaced by the bottom of the
-            // lowest visible child from the last layout pass plus vgap. For example, y 40 + height
-            // 25 + vgap 5 = 70.
+            // FlowLayout reports a single row, so the height is replaced by the lowest bottom edge
+            // of the visible children from the last layout pass plus vgap. For example, y 40 +
+            // height 25 + vgap 5 = 70. A row centers its children, so a taller one may start
+            // higher and still end lower.
             Dimension size = super.getPreferredSize();
             Component lastVisibleComonent = null;
 
@@ -74,8 +75,9 @@ public class JAutoWrapFlowLayoutPanel extends JPanel {
                     if (lastVisibleComonent == null) {
                         // 记录最后一个(index最大的)可见组件
                         lastVisibleComonent = component;
-                    } else if (component.getBounds().y > lastVisibleComonent.getBounds().y) {
-                        // 发现bounds.y更大的可见组件时改用该组件
+                    } else if (component.getY() + component.getHeight() > lastVisibleComonent.getY()
+                            + lastVisibleComonent.getHeight()) {
+                        // 发现底边更低的可见组件时改用该组件
                         lastVisibleComonent = component;
                     }
 

@@ -126,7 +126,9 @@ public class JSearchTextField extends JTextField implements PropertyChangeListen
 	public void updateUI() {
 		super.updateUI();
 		// This must be registered before configSearchIcon, because the first icon reaches the
-		// border only through the searchIcon property event.
+		// border only through the searchIcon property event. It is removed first, so it is
+		// registered once whatever the number of look-and-feel changes.
+		this.removePropertyChangeListener(this);
 		this.addPropertyChangeListener(this);
 		configSearchIcon();
 	}

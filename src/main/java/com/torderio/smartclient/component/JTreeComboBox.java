@@ -83,9 +83,11 @@ public class JTreeComboBox extends JComboBox {
 	 * 设置选中的树路径，并同步树的选择
 	 */
 	public void setSelectedItem(Object o) {
-		// This keeps the tree selection and the combo model in step. It requires a non-null tree,
-		// and o must be a TreePath or null, or the cast throws ClassCastException.
-		this.tree.setSelectionPath((TreePath) o);
+		// This keeps the tree selection and the combo model in step when there is a tree. o must
+		// be a TreePath or null, or the cast throws ClassCastException.
+		if (this.tree != null) {
+			this.tree.setSelectionPath((TreePath) o);
+		}
 		this.getModel().setSelectedItem(o);
 	}
 

@@ -89,10 +89,12 @@ class ComponentsTest {
             button.setPreferredSize(new Dimension(40, 20));
             panel.add(button);
         }
+        // the last row centers the shorter last button below the top of a taller one
+        panel.getComponent(4).setPreferredSize(new Dimension(40, 30));
         layout(panel, 100, 30);
-        Rectangle last = panel.getComponent(5).getBounds();
-        assertTrue(last.y > 20);
-        assertEquals(last.y + last.height + 5, panel.getPreferredSize().height);
+        Rectangle taller = panel.getComponent(4).getBounds();
+        assertTrue(taller.y > 20 && panel.getComponent(5).getY() > taller.y);
+        assertEquals(taller.y + taller.height + 5, panel.getPreferredSize().height);
 
         // at the top of a frame the panel gets the height of its rows, and follows a new width
         JAutoWrapFlowLayoutPanel top = new JAutoWrapFlowLayoutPanel();

@@ -25,9 +25,9 @@ public class NumberDocument extends PlainDocument {
 	}
 
 	/**
-	 * Only digits pass, plus one dot when decimal digits are above 0. Characters typed after an
-	 * existing dot stop once the fraction holds the allowed count. Signs, letters and spaces are
-	 * dropped without notice.
+	 * Only digits pass, plus one dot when decimal digits are above 0 and no more than that many
+	 * digits follow it. Characters typed after an existing dot stop once the fraction holds the
+	 * allowed count. Signs, letters and spaces are dropped without notice.
 	 */
 	@Override
 	public void insertString(int offset, String str, AttributeSet attrSet)
@@ -43,7 +43,8 @@ public class NumberDocument extends PlainDocument {
 						.toString();
 				boolean numeric = (ascii >= 48 && ascii <= 57);
 				boolean isDotHit = (this.decimalDigits > 0 && ascii == 46 && existContent
-						.indexOf('.') < 0);
+						.indexOf('.') < 0
+						&& existContent.length() - offset - ret.length() <= this.decimalDigits);
 				if (numeric || isDotHit) {
 					int dotIndex = existContent.indexOf('.');
 					if (dotIndex > -1) {
