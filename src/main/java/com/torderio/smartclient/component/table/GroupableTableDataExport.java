@@ -22,9 +22,13 @@ public class GroupableTableDataExport {
     }
 
     public void execute(boolean openFile) {
-        // This chooser asks before accepting an existing file. Answering No keeps the dialog open.
+        // This chooser asks before accepting an existing file, under the name the export writes.
+        // Answering No keeps the dialog open.
         JFileChooser fileChooser = new JFileChooser() {
             private boolean validateFile(File file) {
+                if (!file.getName().toLowerCase().endsWith(".xls")) {
+                    file = new File(file.getPath() + ".xls");
+                }
                 if (file.exists()) {
                     if (JOptionPane.showConfirmDialog(null, String.format("文件“%s”已经存在，是否覆盖？", file
                             .getAbsolutePath()), "警告", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {

@@ -162,6 +162,7 @@ public class JGroupableTableHeader extends JTableHeader {
     }
 
     public void setHeaderComponent(HeaderComponent headerComponent) {
+        HeaderComponent old = this.headerComponent;
         this.headerComponent = headerComponent;
         // Other children are removed and the layout is null. The component becomes the only child
         // and is placed by hand.
@@ -170,6 +171,10 @@ public class JGroupableTableHeader extends JTableHeader {
         add(headerComponent);
         headerComponent.setBounds(0, 0, getColumnModel().getTotalColumnWidth(),
                 headerComponent.getPreferredSize().height);
+        // The listeners read the field, so those added with the first component serve any later one.
+        if (old != null) {
+            return;
+        }
         // After a model change, the width update is deferred with invokeLater so it runs after the
         // current event finishes.
         this.getTable().addPropertyChangeListener(new PropertyChangeListener() {
@@ -240,8 +245,7 @@ public class JGroupableTableHeader extends JTableHeader {
 		}
         int c = super.columnAtPoint(point);
         if (c > -1 && getColumnGroup(this.getColumnModel().getColumn(c)) != null) {
-            allowY += (this.getBounds().height - (headerComponent == null ? 0 : headerComponent
-                    .getHeight())) / 2;
+            allowY += (this.getBounds().height - allowY) / 2;
         }
 
         if (point.y <= allowY) {
@@ -263,6 +267,7 @@ public class JGroupableTableHeader extends JTableHeader {
 			return;
 		}
         FontMetrics fm = g.getFontMetrics(getFont());
+        g.dispose();
         int ctw = 0;
         String maxString = "";
         JGroupableTable groupableTable = this.getTable();

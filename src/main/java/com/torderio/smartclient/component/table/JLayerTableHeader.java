@@ -192,7 +192,8 @@ public class JLayerTableHeader extends JGroupableTableHeader {
     }
 
     /**
-     * Columns are matched by identity. Returns null if the start column is not in the model.
+     * Columns are matched by identity. Returns null if the start column is not in the model or
+     * comes after the end column.
      */
     public Rectangle getGroupRect(Group group) {
         JComponent headerComponent = getHeaderComponent();
@@ -210,7 +211,9 @@ public class JLayerTableHeader extends JGroupableTableHeader {
 
             if (column == group.getToColumn()) {
                 Rectangle newRect = super.getHeaderRect(i);
-                SwingUtilities.computeUnion(newRect.x, newRect.y, newRect.width, newRect.height, rect);
+                if (rect != null) {
+                    SwingUtilities.computeUnion(newRect.x, newRect.y, newRect.width, newRect.height, rect);
+                }
                 break;
             }
         }

@@ -63,6 +63,10 @@ public class LayerTableHeaderUI extends GroupableTableHeaderUI {
         TableCellRenderer renderer = tableHeader.getDefaultRenderer();
         for (JLayerTableHeader.Group group : tableHeader.getGroups()) {
             Rectangle groupRect = tableHeader.getGroupRect(group);
+            // A group whose start column is not shown has no place in the header.
+            if (groupRect == null) {
+                continue;
+            }
 
             JGroupableTable table = tableHeader.getTable();
 

@@ -59,7 +59,7 @@ public class ScrollableMenuLayout implements LayoutManager2, AdjustmentListener 
         if (y == 0) {
             y = 1;
         } else {
-            y = y - 1;
+            y = y + 1;
         }
 
         for (int i = 0; i < items.size(); i++) {
@@ -71,10 +71,10 @@ public class ScrollableMenuLayout implements LayoutManager2, AdjustmentListener 
             tHeight += h;
         }
 
-        // Maximum scroll is content height minus visible height. For example, 600 px of items in a
-        // 400 px popup give 200. It goes negative when everything fits, and the bar is hidden
-        // then.
-        tHeight = tHeight - rect.height;
+        // Scroll range is content height minus the height inside the border. For example, 600 px
+        // of items in a 402 px popup give 200. It goes negative when everything fits, and the bar
+        // is hidden then.
+        tHeight = tHeight - (rect.height - 2);
         scrollBar.setMaximum(tHeight);
         scrollBar.setMinimum(0);
         // For example, 200 / 10 items = 20 per step. Guarded so that an empty menu does not divide

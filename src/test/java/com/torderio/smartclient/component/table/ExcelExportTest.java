@@ -77,12 +77,17 @@ class ExcelExportTest {
                 JFileChooser.class).get(0);
         assertTrue(fileChooser.getFileFilter().accept(dir.toFile()));
         File chosen = dir.resolve("report").toFile();
-        SwingUtilities.invokeAndWait(() -> {
+        File written = dir.resolve("report.xls").toFile();
+        Files.createFile(written.toPath());
+        SwingUtilities.invokeLater(() -> {
             fileChooser.setSelectedFile(chosen);
             fileChooser.approveSelection();
         });
+        // the name the export writes is the one that is asked about
+        javax.swing.JOptionPane pane = find(com.torderio.smartclient.Swing.waitForDialog("警告"),
+                javax.swing.JOptionPane.class).get(0);
+        SwingUtilities.invokeAndWait(() -> pane.setValue(javax.swing.JOptionPane.YES_OPTION));
         SwingUtilities.invokeAndWait(() -> { });
-        File written = dir.resolve("report.xls").toFile();
         assertTrue(Files.exists(written.toPath()));
         Workbook workbook = Workbook.getWorkbook(written);
         assertEquals("编号", workbook.getSheet(0).getCell(0, 0).getContents());

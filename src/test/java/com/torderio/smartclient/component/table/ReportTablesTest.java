@@ -88,6 +88,11 @@ class ReportTablesTest {
         assertTrue(ExcelExportTest.merged(sheet).containsAll(List.of("1,0-2,0", "0,0-0,1", "0,2-0,3")));
         workbook.close();
 
+        // a hidden start column leaves its groups out of the header
+        table.getColumnModel().removeColumn(name);
+        assertEquals(null, header.getGroupRect(info));
+        paint(header);
+
         table.setModel(new DefaultTableModel(2, 2));
         assertEquals(0, header.getGroups().length);
         image = paint(table);

@@ -396,7 +396,8 @@ public class JPageableFixedTable extends JFixedTable {
 
 	public void setPageSize(int pageSize) {
 		int old = this.pageSize;
-		if (old == pageSize) {
+		// A size below 1 has no pages, and is ignored as unparsable input is.
+		if (old == pageSize || pageSize < 1) {
 			return;
 		}
 		this.pageSize = pageSize;
@@ -413,10 +414,12 @@ public class JPageableFixedTable extends JFixedTable {
 		if (old == pageNumber) {
 			return;
 		}
+		// Clamped to the last page first, so a page count still 0 gives page 1.
+		if (pageNumber > pageCount) {
+			pageNumber = pageCount;
+		}
 		if (pageNumber < 1) {
 			pageNumber = 1;
-		} else if (pageNumber > pageCount) {
-			pageNumber = pageCount;
 		}
 		this.pageNumber = pageNumber;
 

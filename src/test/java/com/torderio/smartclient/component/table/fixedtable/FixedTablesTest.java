@@ -165,10 +165,14 @@ class FixedTablesTest {
                 "3/60/130/10"), events);
         assertFalse(table.getNextPageAction().isEnabled());
 
-        table.getPageSizeTextField().setText("50");
-        for (java.awt.event.KeyListener l : table.getPageSizeTextField().getKeyListeners()) {
-            l.keyPressed(new KeyEvent(table.getPageSizeTextField(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        // a size of 0 is ignored
+        for (String size : new String[] {"50", "0"}) {
+            table.getPageSizeTextField().setText(size);
+            for (java.awt.event.KeyListener l : table.getPageSizeTextField().getKeyListeners()) {
+                l.keyPressed(new KeyEvent(table.getPageSizeTextField(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            }
         }
+        assertEquals(50, table.getPageSize());
         assertEquals("3/50/130/30", events.get(events.size() - 1));
         assertEquals("共3页 ", find(table, "共"));
     }
