@@ -87,6 +87,7 @@ final public class PrintPreview extends JDialog {
         }
         PrintPreview preview = new PrintPreview(printable, printablePrivoder, printAction);
         preview.setVisible(true);
+        preview.dispose();
     }
 
     public static void showPrintPreview(Printable printable, Action printAction)
@@ -120,6 +121,8 @@ final public class PrintPreview extends JDialog {
         // the printable propagates out of this constructor.
         preview = new JPreview(printable);
         preview.setOpaque(true);
+        // Laid out first, so the size below, less the taskbar, is the one kept.
+        initComponents();
         //设置界面大小
         Dimension size = Toolkit.getDefaultToolkit().getScreenSize();
         Insets screenInsets = Toolkit.getDefaultToolkit().getScreenInsets(getGraphicsConfiguration());
@@ -127,9 +130,8 @@ final public class PrintPreview extends JDialog {
         size.width -= (screenInsets.left + screenInsets.right);
         this.setSize(size);
         // Because the dialog is modal, setVisible(true) in showPrintPreview blocks until the
-        // dialog is hidden.
+        // dialog is hidden; it is disposed then.
         this.setModal(true);
-        initComponents();
         showPageCount();
     }
 
@@ -205,6 +207,8 @@ final public class PrintPreview extends JDialog {
                     showPageCount();
                 } catch (PrinterException e1) {
                     e1.printStackTrace();
+                    JOptionPane.showMessageDialog(PrintPreview.this, "预览失败：错误信息"
+                        + e1.getMessage(), "预览失败", JOptionPane.ERROR_MESSAGE);
                 }
             }
 

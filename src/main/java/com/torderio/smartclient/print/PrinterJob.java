@@ -110,9 +110,13 @@ public final class PrinterJob extends java.awt.print.PrinterJob {
         return job.validatePage(page);
     }
 
+    /**
+     * The format becomes the stored one, so image pages and the preview follow it as well.
+     */
     @Override
     public void setPrintable(Printable painter, PageFormat format) {
         job.setPrintable(painter, format);
+        pageFormat = format;
         printable = painter;
     }
 
@@ -143,6 +147,7 @@ public final class PrinterJob extends java.awt.print.PrinterJob {
             // Pages are requested from index 0 upward. The first index not reported as PAGE_EXISTS
             // ends the loop and is not saved, so a printable with no pages yields an empty list.
             int pageIndex = printable.print(g2d, pageFormat, index);
+            g2d.dispose();
             if (pageIndex != Printable.PAGE_EXISTS) {
                 break;
             }
@@ -156,7 +161,6 @@ public final class PrinterJob extends java.awt.print.PrinterJob {
                 // Only the message of the IOException is kept in the PrinterException.
                 throw new PrinterException(e.getMessage());
             }
-            g2d.dispose();
             index++;
         }
         return pages;

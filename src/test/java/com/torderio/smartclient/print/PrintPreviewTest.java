@@ -83,6 +83,22 @@ class PrintPreviewTest {
         SwingUtilities.invokeAndWait(dialog::dispose);
     }
 
+    @Test
+    void imagePagesTakeTheFormatSetWithThePrintable() throws Exception {
+        PrinterJob job = PrinterJob.getInstance();
+        java.awt.print.PageFormat stored = job.getPageFormat();
+        java.awt.print.PageFormat landscape = (java.awt.print.PageFormat) stored.clone();
+        landscape.setOrientation(java.awt.print.PageFormat.LANDSCAPE);
+        Printable onePage = (g, format, page) -> page > 0 ? Printable.NO_SUCH_PAGE : Printable.PAGE_EXISTS;
+        job.setPrintable(onePage, landscape);
+        try {
+            BufferedImage page = javax.imageio.ImageIO.read(new java.io.File(job.printAsImages().get(0)));
+            assertEquals((int) landscape.getWidth(), page.getWidth());
+        } finally {
+            job.setPrintable(onePage, stored);
+        }
+    }
+
     static void press(Window dialog, String text) {
         SwingUtilities.invokeLater(() -> {
             for (JButton button : find(dialog, JButton.class)) {

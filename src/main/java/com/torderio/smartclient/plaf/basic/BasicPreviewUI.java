@@ -44,10 +44,10 @@ public class BasicPreviewUI extends PreviewUI {
         // 2040.
         int pageIndex=clip.y/(pageHSHeight);
         double y=pageIndex*(pageHeight+pageSplit);
-        // Counts the pages overlapping the clip, adding one when the clip height is not a whole
-        // multiple.
+        // Counts the pages overlapping the clip, adding one when the clip does not end on a page
+        // boundary.
         int pageCount=(int)((clip.y+clip.height-y)/(pageHSHeight));
-        if(clip.height%(pageHeight+pageSplit)!=0){
+        if((clip.y+clip.height-(int)y)%(pageHeight+pageSplit)!=0){
             pageCount++;
         }
         
