@@ -55,12 +55,7 @@ public class ScrollableMenuLayout implements LayoutManager2, AdjustmentListener 
         // Items are shifted up by the scroll value. The 1 px offset leaves room for the border,
         // which adds 2 px to the preferred size.
         y -= scrollBar.getValue();
-
-        if (y == 0) {
-            y = 1;
-        } else {
-            y = y + 1;
-        }
+        y += 1;
 
         for (int i = 0; i < items.size(); i++) {
 
