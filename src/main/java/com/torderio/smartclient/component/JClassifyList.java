@@ -244,9 +244,8 @@ public class JClassifyList<V> extends JComponent {
      */
     public Object[] getLeftObjects() {
         DefaultListModel mode = (DefaultListModel) leftList.getModel();
-        // This returns a fresh Object[] snapshot, and the V[] cast is erased at runtime. Use
-        // getLeftObjects(Class) for a typed array.
-        return (V[]) mode.toArray();
+        // This returns a fresh Object[] snapshot. Use getLeftObjects(Class) for a typed array.
+        return mode.toArray();
     }
 
     /**
@@ -274,7 +273,7 @@ public class JClassifyList<V> extends JComponent {
      */
     public Object[] getRightObjects() {
         DefaultListModel mode = (DefaultListModel) rightList.getModel();
-        return (V[]) mode.toArray();
+        return mode.toArray();
     }
 
     /**

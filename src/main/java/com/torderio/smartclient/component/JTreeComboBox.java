@@ -118,16 +118,16 @@ public class JTreeComboBox extends JComboBox {
 		// The look and feel's own combo UI is fetched only to pick the matching subclass. Anything
 		// neither Metal nor Motif gets the Windows variant.
 		ComboBoxUI cui = (ComboBoxUI) UIManager.getUI(this);
-		Object o = null;
+		ComboBoxUI ui = null;
 		if (cui instanceof MetalComboBoxUI) {
-			o = new MetalJTreeComboBoxUI();
+			ui = new MetalJTreeComboBoxUI();
 		} else if (cui instanceof MotifComboBoxUI) {
-			o = new MotifJTreeComboBoxUI();
+			ui = new MotifJTreeComboBoxUI();
 		} else {
-			o = new WindowsJTreeComboBoxUI();
+			ui = new WindowsJTreeComboBoxUI();
 		}
 		// super.setUI is called directly so the chosen subclass replaces the standard delegate.
-		super.setUI((ComboBoxUI) o);
+		super.setUI(ui);
 	}
 
 	/**

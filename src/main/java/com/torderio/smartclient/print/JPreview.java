@@ -9,7 +9,6 @@ import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.UIManager;
-import javax.swing.plaf.ComponentUI;
 
 /**
  * 
@@ -48,8 +47,7 @@ public class JPreview extends JComponent {
                 "com.torderio.smartclient.plaf.basic.BasicPreviewUI");
         }
         super.updateUI();
-        ComponentUI ui = (ComponentUI) UIManager.getUI(this);
-        setUI(ui);
+        setUI(UIManager.getUI(this));
     }
 
     @Override

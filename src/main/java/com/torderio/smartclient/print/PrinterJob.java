@@ -134,7 +134,7 @@ public final class PrinterJob extends java.awt.print.PrinterJob {
         while (true) {
             BufferedImage image = new BufferedImage(pageWidth, pageHeight,
                 BufferedImage.TYPE_INT_RGB);
-            Graphics2D g2d = (Graphics2D) (image.createGraphics());
+            Graphics2D g2d = image.createGraphics();
             Rectangle clip = new Rectangle(0, 0, pageWidth, pageHeight);
             g2d.setClip(clip);
             g2d.fill(clip);

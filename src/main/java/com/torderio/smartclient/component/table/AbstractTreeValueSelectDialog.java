@@ -123,7 +123,7 @@ public abstract class AbstractTreeValueSelectDialog extends AbstractValueSelectD
         tree.scrollPathToVisible(new TreePath(node.getPath()));
         return;
       }
-      node = (DefaultMutableTreeNode) node.getNextSibling();
+      node = node.getNextSibling();
     }
   }
 }

@@ -186,10 +186,10 @@ public class HideableTableColumnModel extends DefaultTableColumnModel {
     @Override
     protected void recalcWidthCache() {
         // Only visible columns count toward the total width.
-        Enumeration enumeration = this.getColumns();
+        Enumeration<TableColumn> enumeration = this.getColumns();
         totalColumnWidth = 0;
         while (enumeration.hasMoreElements()) {
-            TableColumn tableColumn = (TableColumn) enumeration.nextElement();
+            TableColumn tableColumn = enumeration.nextElement();
             totalColumnWidth += tableColumn.getWidth();
         }
     }

@@ -59,7 +59,7 @@ public class ScrollableMenuLayout implements LayoutManager2, AdjustmentListener 
 
         for (int i = 0; i < items.size(); i++) {
 
-            Component component = (Component) items.get(i);
+            Component component = items.get(i);
             int h = component.getPreferredSize().height;
             component.setBounds(1, y, maxCompWidth, h);
             y += h;
@@ -90,7 +90,7 @@ public class ScrollableMenuLayout implements LayoutManager2, AdjustmentListener 
 
         for (int i = 0; i < items.size(); i++) {
 
-            Component component = (Component) items.get(i);
+            Component component = items.get(i);
             Dimension preferredSize = component.getPreferredSize();
             int h = preferredSize.height;
             // The widest item seen so far. It never shrinks when items are removed.

@@ -28,7 +28,6 @@ public abstract class BufferedTreeModel<T> implements TreeModel {
 
     }
 
-    @SuppressWarnings("unchecked")
     private T[] getTArray(T parent) {
         // A cache hit returns before the cursor is touched. On a miss, the active window shows the
         // wait cursor during gets, and finally restores it even if gets throws. With no active
@@ -44,7 +43,7 @@ public abstract class BufferedTreeModel<T> implements TreeModel {
                 Cursor oldCursor = w.getCursor();
                 try {
                     w.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-                    ret = (T[]) gets(parent);
+                    ret = gets(parent);
                     buffer.put(parent, ret);
                 } finally {
                     w.setCursor(oldCursor);
@@ -53,7 +52,7 @@ public abstract class BufferedTreeModel<T> implements TreeModel {
         }
         else {
             if (ret == null) {
-                ret = (T[]) gets(parent);
+                ret = gets(parent);
                 buffer.put(parent, ret);
             }
         }

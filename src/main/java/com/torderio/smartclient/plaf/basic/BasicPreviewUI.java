@@ -64,7 +64,7 @@ public class BasicPreviewUI extends PreviewUI {
                 return;
             }
             // Each pages entry is an image file path.
-            Image image=new ImageIcon((String)preview.getPages().get(pageIndex++)).getImage();
+            Image image=new ImageIcon(preview.getPages().get(pageIndex++)).getImage();
             g2d.drawImage(image,0,0,preview);
             g2d.translate(0,preview.getPageHeight()+preview.getPageSplit());
         }

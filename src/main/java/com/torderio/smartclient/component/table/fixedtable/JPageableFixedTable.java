@@ -445,9 +445,8 @@ public class JPageableFixedTable extends JFixedTable {
 	 */
 	protected void firePageChanged() {
 		PageChangeEvent e = new PageChangeEvent(this, getPageNumber());
-		Object[] listeners = pageChangeEventListenerList.getListeners(PageChangeListener.class);
-		for (Object o : listeners) {
-			PageChangeListener l = (PageChangeListener) o;
+		PageChangeListener[] listeners = pageChangeEventListenerList.getListeners(PageChangeListener.class);
+		for (PageChangeListener l : listeners) {
 			l.pageChanged(e);
 		}
 		updatePageActions();
