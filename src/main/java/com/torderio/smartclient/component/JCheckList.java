@@ -153,9 +153,7 @@ public class JCheckList extends JList {
 
     @SuppressWarnings("unchecked")
     private Map<Object, Boolean> getCheckStateMap() {
-        Map<Object, Boolean> checkStateMap = (Map<Object, Boolean>) this
-                .getClientProperty(CHECK_STATE_MAP);
-        return checkStateMap;
+        return (Map<Object, Boolean>) this.getClientProperty(CHECK_STATE_MAP);
     }
 
     public Object[] getCheckedItems() {

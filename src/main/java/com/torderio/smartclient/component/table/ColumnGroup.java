@@ -49,7 +49,7 @@ public class ColumnGroup {
    */
   protected TableCellRenderer createDefaultTableCellRenderer() {
     final TableCellRenderer delegate = header.getDefaultRenderer();
-    TableCellRenderer renderer = new TableCellRenderer() {
+    return new TableCellRenderer() {
 
       public Component getTableCellRendererComponent(JTable table, Object value,
           boolean isSelected, boolean hasFocus, int row, int column) {
@@ -62,7 +62,6 @@ public class ColumnGroup {
         return comp;
       }
     };
-    return renderer;
   }
 
   public Object getHeaderValue() {

@@ -11,8 +11,7 @@ public class DefaultPreferenceStore implements PreferenceStore {
    */
   public byte[] load(final String key) {
     Preferences prefs = Preferences.userNodeForPackage(this.getClass());
-    byte[] data = prefs.getByteArray(key, null);
-    return data;
+    return prefs.getByteArray(key, null);
   }
 
 

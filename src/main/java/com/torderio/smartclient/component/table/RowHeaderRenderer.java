@@ -71,8 +71,7 @@ public class RowHeaderRenderer extends JPanel implements ListCellRenderer {
     }
 
     public Dimension getPreferredSize() {
-        Dimension size = super.getPreferredSize();
-        return size;
+        return super.getPreferredSize();
     }
 
     public Component getListCellRendererComponent(JList list, Object value, int index,

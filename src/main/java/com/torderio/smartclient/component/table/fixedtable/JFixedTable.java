@@ -216,8 +216,7 @@ public class JFixedTable extends JGroupableTable {
             return -1;
         }
         try {
-            int index = this.columnModel.getColumnIndex(fixedColumnId);
-            return index;
+            return this.columnModel.getColumnIndex(fixedColumnId);
         } catch (Exception ex) {
             return -1;
         }
