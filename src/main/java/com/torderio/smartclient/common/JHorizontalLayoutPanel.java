@@ -55,8 +55,8 @@ public class JHorizontalLayoutPanel extends JPanel {
      */
     public JHorizontalLayoutPanel(final Component[] comps, int hgap, int vgap, Align align) {
         super();
-        // FlowLayout.LEFT is 0, so a null align leaves the panel left-aligned.
-        int al = 0;
+        // A null align leaves the panel left-aligned.
+        int al = FlowLayout.LEFT;
         if (align != null) {
             switch (align) {
                 case RIGHT:

@@ -36,7 +36,7 @@ public class JImageArea extends JComponent {
 				|| oldHeight != getHeight()) {
 			oldWidth = getWidth();
 			oldHeight = getHeight();
-			drawImage = image.getScaledInstance(getWidth(), getHeight(), 0);
+			drawImage = image.getScaledInstance(getWidth(), getHeight(), Image.SCALE_DEFAULT);
 			drawImage.flush();
 		}
 		g.drawImage(drawImage, 0, 0, this);

@@ -18,7 +18,7 @@ public class JSingleCharTextField extends JTextField {
 		// the document.
 		this.addKeyListener(new KeyAdapter() {
 			public void keyTyped(KeyEvent e) {
-				if (e.getKeyChar() == brackets || e.getKeyCode() == 127
+				if (e.getKeyChar() == brackets || e.getKeyCode() == KeyEvent.VK_DELETE
 						|| e.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
 					;
 				} else
