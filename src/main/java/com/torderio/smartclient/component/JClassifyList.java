@@ -49,7 +49,7 @@ public class JClassifyList<V> extends JComponent {
     private Action downAction;
     private Action toLeftAction;
     private Action toRightAction;
-    private List<Action> Actions = new ArrayList<Action>();
+    private List<Action> actions = new ArrayList<Action>();
 
     // ///////////////////////////////////////////////////
     // 左右列表显示标签
@@ -89,7 +89,7 @@ public class JClassifyList<V> extends JComponent {
                 rightList.setSelectedIndex(index - 1);
             }
         });
-        Actions.add(upAction);
+        actions.add(upAction);
         // The mirror of up. It is enabled only when the item is not last. For example, with size 3
         // and index 1, the removal leaves size 2 and the insert at 2 appends.
         downButton.setAction(downAction = new AbstractAction("向下") {
@@ -103,7 +103,7 @@ public class JClassifyList<V> extends JComponent {
                 rightList.setSelectedIndex(index + 1);
             }
         });
-        Actions.add(downAction);
+        actions.add(downAction);
         // Each removal drops the item from the selection, so the loop ends when nothing is
         // selected. Items are appended to the end of the left list, lowest selected index first.
         toLeftButton.setAction(toLeftAction = new AbstractAction("  < ") {
@@ -117,7 +117,7 @@ public class JClassifyList<V> extends JComponent {
                 }
             }
         });
-        Actions.add(toLeftAction);
+        actions.add(toLeftAction);
         // The same as toLeftAction, from left to right.
         toRightButton.setAction(toRightAction = new AbstractAction("  > ") {
             @SuppressWarnings("unchecked")
@@ -130,9 +130,9 @@ public class JClassifyList<V> extends JComponent {
                 }
             }
         });
-        Actions.add(toRightAction);
+        actions.add(toRightAction);
         // 所有动作初始化为无效状态
-        for (Action action : Actions) {
+        for (Action action : actions) {
             action.setEnabled(false);
         }
     }
@@ -243,9 +243,9 @@ public class JClassifyList<V> extends JComponent {
      * @return
      */
     public Object[] getLeftObjects() {
-        DefaultListModel mode = (DefaultListModel) leftList.getModel();
+        DefaultListModel model = (DefaultListModel) leftList.getModel();
         // This returns a fresh Object[] snapshot. Use getLeftObjects(Class) for a typed array.
-        return mode.toArray();
+        return model.toArray();
     }
 
     /**
@@ -257,11 +257,11 @@ public class JClassifyList<V> extends JComponent {
      */
     @SuppressWarnings("unchecked")
     public <T> T[] getLeftObjects(Class<T> type) {
-        DefaultListModel mode = (DefaultListModel) leftList.getModel();
+        DefaultListModel model = (DefaultListModel) leftList.getModel();
         // The array gets component type type, so callers can use it as T[]. arraycopy throws
         // ArrayStoreException if an item is not a type instance.
-        T[] ret = (T[]) Array.newInstance(type, mode.getSize());
-        Object[] items = mode.toArray();
+        T[] ret = (T[]) Array.newInstance(type, model.getSize());
+        Object[] items = model.toArray();
         System.arraycopy(items, 0, ret, 0, items.length);
         return ret;
     }
@@ -272,8 +272,8 @@ public class JClassifyList<V> extends JComponent {
      * @return
      */
     public Object[] getRightObjects() {
-        DefaultListModel mode = (DefaultListModel) rightList.getModel();
-        return mode.toArray();
+        DefaultListModel model = (DefaultListModel) rightList.getModel();
+        return model.toArray();
     }
 
     /**
@@ -300,13 +300,13 @@ public class JClassifyList<V> extends JComponent {
      */
     public void setRightObjects(Object[] objects) {
         DefaultListModel model = new DefaultListModel();
-        DefaultListModel leftMode = (DefaultListModel) leftList.getModel();
+        DefaultListModel leftModel = (DefaultListModel) leftList.getModel();
         if (objects != null) {
             for (Object obj : objects) {
                 // Items put on the right are removed from the left, matched by equals, so no item
                 // shows on both sides. This needs the left data set first.
-                if (leftMode != null && leftMode.indexOf(obj) > -1) {
-                    leftMode.removeElement(obj);
+                if (leftModel != null && leftModel.indexOf(obj) > -1) {
+                    leftModel.removeElement(obj);
                 }
                 model.addElement(obj);
             }

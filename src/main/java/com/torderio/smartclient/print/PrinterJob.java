@@ -146,9 +146,9 @@ public final class PrinterJob extends java.awt.print.PrinterJob {
             g2d.draw(clip);
             // Pages are requested from index 0 upward. The first index not reported as PAGE_EXISTS
             // ends the loop and is not saved, so a printable with no pages yields an empty list.
-            int pageIndex = printable.print(g2d, pageFormat, index);
+            int result = printable.print(g2d, pageFormat, index);
             g2d.dispose();
-            if (pageIndex != Printable.PAGE_EXISTS) {
+            if (result != Printable.PAGE_EXISTS) {
                 break;
             }
             try {
