@@ -128,22 +128,25 @@ class FixedTablesTest {
 
     /** Scrolled right, the pinned block of the header looks as the unscrolled header's left part. */
     @Test
-    void pinnedHeaderCoversWhatScrollsUnderIt() {
-        JFixedTable table = table(new JFixedTable());
-        table.getTableHeader().addColumnGroup("一季度", new Object[] {"A", "B", "C"});
-        table.getTableHeader().addColumnGroup("基本信息", new Object[] {"姓名", "代码"});
-        table.setFixedColumnId("代码");
-        JScrollPane scrollPane = layout(new JScrollPane(table), 300, 200);
-        int height = table.getTableHeader().getHeight();
-        int[] unscrolled = paint(table.getTableHeader()).getRGB(0, 0, 225, height, null, 0, 225);
-        scrollPane.getHorizontalScrollBar().setValue(300);
-        assertTrue(table.isFixedColumnInPainting());
-        assertArrayEquals(unscrolled, paint(table.getTableHeader()).getRGB(300, 0, 225, height, null, 0, 225));
+    void pinnedHeaderCoversWhatScrollsUnderIt() throws Exception {
+        // On the event thread, so no layout of the new frame runs while the header is painted.
+        SwingUtilities.invokeAndWait(() -> {
+            JFixedTable table = table(new JFixedTable());
+            table.getTableHeader().addColumnGroup("一季度", new Object[] {"A", "B", "C"});
+            table.getTableHeader().addColumnGroup("基本信息", new Object[] {"姓名", "代码"});
+            table.setFixedColumnId("代码");
+            JScrollPane scrollPane = layout(new JScrollPane(table), 300, 200);
+            int height = table.getTableHeader().getHeight();
+            int[] unscrolled = paint(table.getTableHeader()).getRGB(0, 0, 225, height, null, 0, 225);
+            scrollPane.getHorizontalScrollBar().setValue(300);
+            assertTrue(table.isFixedColumnInPainting());
+            assertArrayEquals(unscrolled, paint(table.getTableHeader()).getRGB(300, 0, 225, height, null, 0, 225));
 
-        // a column ending right at the block's edge lies wholly under it
-        scrollPane.getHorizontalScrollBar().setValue(75);
-        assertEquals(0, table.getCellRect(0, 3, true).width);
-        SwingUtilities.getWindowAncestor(scrollPane).dispose();
+            // a column ending right at the block's edge lies wholly under it
+            scrollPane.getHorizontalScrollBar().setValue(75);
+            assertEquals(0, table.getCellRect(0, 3, true).width);
+            SwingUtilities.getWindowAncestor(scrollPane).dispose();
+        });
     }
 
     @Test
