@@ -47,7 +47,7 @@ public class BasicPreviewUI extends PreviewUI {
         // Counts the pages overlapping the clip, adding one when the clip does not end on a page
         // boundary.
         int pageCount=(int)((clip.y+clip.height-y)/(pageHSHeight));
-        if((clip.y+clip.height-(int)y)%(pageHeight+pageSplit)!=0){
+        if((clip.y+clip.height-(int)y)%(pageHSHeight)!=0){
             pageCount++;
         }
         
